@@ -1,0 +1,204 @@
+package em.orarifslatina;
+
+public final class R {
+    public static final class attr {
+        public static final int cameraBearing=0x7f010001;
+        public static final int cameraTargetLat=0x7f010002;
+        public static final int cameraTargetLng=0x7f010003;
+        public static final int cameraTilt=0x7f010004;
+        public static final int cameraZoom=0x7f010005;
+        public static final int mapType=0x7f010000;
+        public static final int uiCompass=0x7f010006;
+        public static final int uiRotateGestures=0x7f010007;
+        public static final int uiScrollGestures=0x7f010008;
+        public static final int uiTiltGestures=0x7f010009;
+        public static final int uiZoomControls=0x7f01000a;
+        public static final int uiZoomGestures=0x7f01000b;
+        public static final int useViewLifecycle=0x7f01000c;
+        public static final int zOrderOnTop=0x7f01000d;
+    }
+    public static final class bool {
+        public static final int ga_autoActivityTracking=0x7f060000;
+        public static final int ga_reportUncaughtExceptions=0x7f060001;
+    }
+    public static final class color {
+        public static final int common_action_bar_splitter=0x7f040009;
+        public static final int common_signin_btn_dark_text_default=0x7f040000;
+        public static final int common_signin_btn_dark_text_disabled=0x7f040002;
+        public static final int common_signin_btn_dark_text_focused=0x7f040003;
+        public static final int common_signin_btn_dark_text_pressed=0x7f040001;
+        public static final int common_signin_btn_default_background=0x7f040008;
+        public static final int common_signin_btn_light_text_default=0x7f040004;
+        public static final int common_signin_btn_light_text_disabled=0x7f040006;
+        public static final int common_signin_btn_light_text_focused=0x7f040007;
+        public static final int common_signin_btn_light_text_pressed=0x7f040005;
+        public static final int common_signin_btn_text_dark=0x7f04000b;
+        public static final int common_signin_btn_text_light=0x7f04000c;
+        public static final int green_exp=0x7f04000a;
+    }
+    public static final class drawable {
+        public static final int bar_bkg=0x7f020000;
+        public static final int btn_dropdown=0x7f020001;
+        public static final int btn_dropdown_normal=0x7f020002;
+        public static final int btn_dropdown_pressed=0x7f020003;
+        public static final int common_signin_btn_icon_dark=0x7f020004;
+        public static final int common_signin_btn_icon_disabled_dark=0x7f020005;
+        public static final int common_signin_btn_icon_disabled_focus_dark=0x7f020006;
+        public static final int common_signin_btn_icon_disabled_focus_light=0x7f020007;
+        public static final int common_signin_btn_icon_disabled_light=0x7f020008;
+        public static final int common_signin_btn_icon_focus_dark=0x7f020009;
+        public static final int common_signin_btn_icon_focus_light=0x7f02000a;
+        public static final int common_signin_btn_icon_light=0x7f02000b;
+        public static final int common_signin_btn_icon_normal_dark=0x7f02000c;
+        public static final int common_signin_btn_icon_normal_light=0x7f02000d;
+        public static final int common_signin_btn_icon_pressed_dark=0x7f02000e;
+        public static final int common_signin_btn_icon_pressed_light=0x7f02000f;
+        public static final int common_signin_btn_text_dark=0x7f020010;
+        public static final int common_signin_btn_text_disabled_dark=0x7f020011;
+        public static final int common_signin_btn_text_disabled_focus_dark=0x7f020012;
+        public static final int common_signin_btn_text_disabled_focus_light=0x7f020013;
+        public static final int common_signin_btn_text_disabled_light=0x7f020014;
+        public static final int common_signin_btn_text_focus_dark=0x7f020015;
+        public static final int common_signin_btn_text_focus_light=0x7f020016;
+        public static final int common_signin_btn_text_light=0x7f020017;
+        public static final int common_signin_btn_text_normal_dark=0x7f020018;
+        public static final int common_signin_btn_text_normal_light=0x7f020019;
+        public static final int common_signin_btn_text_pressed_dark=0x7f02001a;
+        public static final int common_signin_btn_text_pressed_light=0x7f02001b;
+        public static final int custom_marker=0x7f02001c;
+        public static final int custom_marker_arrivo=0x7f02001d;
+        public static final int custom_marker_partenza=0x7f02001e;
+        public static final int exp_marker=0x7f02001f;
+        public static final int exp_marker_end=0x7f020020;
+        public static final int exp_marker_start=0x7f020021;
+        public static final int feriale=0x7f020022;
+        public static final int fs_bkg=0x7f020023;
+        public static final int fs_exp_bkg=0x7f020024;
+        public static final int header=0x7f020025;
+        public static final int ic_action_search=0x7f020026;
+        public static final int ic_launcher=0x7f020027;
+        public static final int ic_plusone_medium_off_client=0x7f020028;
+        public static final int ic_plusone_small_off_client=0x7f020029;
+        public static final int ic_plusone_standard_off_client=0x7f02002a;
+        public static final int ic_plusone_tall_off_client=0x7f02002b;
+        public static final int linea_c_bkg=0x7f02002c;
+        public static final int q4q5_bkg=0x7f02002d;
+        public static final int time_clock=0x7f02002e;
+    }
+    public static final class id {
+        public static final int date=0x7f090012;
+        public static final int feriale=0x7f090010;
+        public static final int header=0x7f090005;
+        public static final int header_info=0x7f090006;
+        public static final int help=0x7f090013;
+        public static final int hour=0x7f090009;
+        public static final int hour_b=0x7f09000a;
+        public static final int hybrid=0x7f090000;
+        public static final int image_time=0x7f09000f;
+        public static final int line=0x7f090014;
+        public static final int listView1=0x7f090015;
+        public static final int map=0x7f09000e;
+        public static final int menu_settings=0x7f090018;
+        public static final int near_stop=0x7f09000b;
+        public static final int near_stop_b=0x7f09000c;
+        public static final int next_bus=0x7f090011;
+        public static final int none=0x7f090001;
+        public static final int normal=0x7f090002;
+        public static final int satellite=0x7f090003;
+        public static final int search=0x7f090017;
+        public static final int start=0x7f090007;
+        public static final int start_b=0x7f090008;
+        public static final int terrain=0x7f090004;
+        public static final int time_arrived=0x7f09000d;
+        public static final int type_day=0x7f090016;
+    }
+    public static final class layout {
+        public static final int details=0x7f030000;
+        public static final int list_item=0x7f030001;
+        public static final int main=0x7f030002;
+    }
+    public static final class menu {
+        public static final int main=0x7f080000;
+    }
+    public static final class string {
+        public static final int already_registered=0x7f050025;
+        public static final int app_name=0x7f05001e;
+        public static final int auth_client_needs_enabling_title=0x7f050014;
+        public static final int auth_client_needs_installation_title=0x7f050015;
+        public static final int auth_client_needs_update_title=0x7f050016;
+        public static final int auth_client_play_services_err_notification_msg=0x7f050017;
+        public static final int auth_client_requested_by_msg=0x7f050018;
+        public static final int auth_client_using_bad_version_title=0x7f050013;
+        public static final int common_google_play_services_enable_button=0x7f050006;
+        public static final int common_google_play_services_enable_text=0x7f050005;
+        public static final int common_google_play_services_enable_title=0x7f050004;
+        public static final int common_google_play_services_install_button=0x7f050003;
+        public static final int common_google_play_services_install_text_phone=0x7f050001;
+        public static final int common_google_play_services_install_text_tablet=0x7f050002;
+        public static final int common_google_play_services_install_title=0x7f050000;
+        public static final int common_google_play_services_invalid_account_text=0x7f05000c;
+        public static final int common_google_play_services_invalid_account_title=0x7f05000b;
+        public static final int common_google_play_services_network_error_text=0x7f05000a;
+        public static final int common_google_play_services_network_error_title=0x7f050009;
+        public static final int common_google_play_services_unknown_issue=0x7f05000d;
+        public static final int common_google_play_services_unsupported_text=0x7f05000f;
+        public static final int common_google_play_services_unsupported_title=0x7f05000e;
+        public static final int common_google_play_services_update_button=0x7f050010;
+        public static final int common_google_play_services_update_text=0x7f050008;
+        public static final int common_google_play_services_update_title=0x7f050007;
+        public static final int common_signin_button_text=0x7f050011;
+        public static final int common_signin_button_text_long=0x7f050012;
+        public static final int error_config=0x7f050024;
+        public static final int ga_trackingId=0x7f050019;
+        public static final int gcm_deleted=0x7f05002b;
+        public static final int gcm_error=0x7f050029;
+        public static final int gcm_message=0x7f050028;
+        public static final int gcm_recoverable_error=0x7f05002a;
+        public static final int gcm_registered=0x7f050026;
+        public static final int gcm_unregistered=0x7f050027;
+        public static final int hello_world=0x7f05001f;
+        public static final int info_continue_to_use=0x7f05001c;
+        public static final int info_message=0x7f05001b;
+        public static final int info_title=0x7f05001a;
+        public static final int menu_settings=0x7f050020;
+        public static final int no=0x7f050023;
+        public static final int options_clear=0x7f050033;
+        public static final int options_exit=0x7f050034;
+        public static final int options_register=0x7f050031;
+        public static final int options_unregister=0x7f050032;
+        public static final int rate=0x7f05001d;
+        public static final int send=0x7f050022;
+        public static final int server_register_error=0x7f05002f;
+        public static final int server_registered=0x7f05002d;
+        public static final int server_registering=0x7f05002c;
+        public static final int server_unregister_error=0x7f050030;
+        public static final int server_unregistered=0x7f05002e;
+        public static final int title_activity_main=0x7f050021;
+    }
+    public static final class style {
+        public static final int AppTheme=0x7f070000;
+        public static final int Presage_Theme_Transparent=0x7f070001;
+    }
+    public static final class styleable {
+        public static final int[] MapAttrs={
+                0x7f010000, 0x7f010001, 0x7f010002, 0x7f010003,
+                0x7f010004, 0x7f010005, 0x7f010006, 0x7f010007,
+                0x7f010008, 0x7f010009, 0x7f01000a, 0x7f01000b,
+                0x7f01000c, 0x7f01000d
+        };
+        public static final int MapAttrs_cameraBearing=1;
+        public static final int MapAttrs_cameraTargetLat=2;
+        public static final int MapAttrs_cameraTargetLng=3;
+        public static final int MapAttrs_cameraTilt=4;
+        public static final int MapAttrs_cameraZoom=5;
+        public static final int MapAttrs_uiCompass=6;
+        public static final int MapAttrs_uiRotateGestures=7;
+        public static final int MapAttrs_uiScrollGestures=8;
+        public static final int MapAttrs_uiTiltGestures=9;
+        public static final int MapAttrs_uiZoomControls=10;
+        public static final int MapAttrs_uiZoomGestures=11;
+        public static final int MapAttrs_useViewLifecycle=12;
+        public static final int MapAttrs_zOrderOnTop=13;
+        public static final int MapAttrs_mapType=0;
+    }
+}
