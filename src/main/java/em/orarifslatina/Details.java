@@ -166,6 +166,8 @@ DbHelper db;
 				.icon(BitmapDescriptorFactory
 						.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
 				.visible(true));
+
+		ExtimatedTime();
 	}
 
 	private ArrayList<Stops> GetAllLatLng(int directionId) {
@@ -452,7 +454,7 @@ DbHelper db;
 		    	runOnUiThread(new Runnable() { 
 		            @Override 
 		            public void run() {
-		            	
+		            	((TextView) findViewById(R.id.time_arrived)).setText(exTime);
 		            }
 		    	});
 		        
@@ -464,7 +466,7 @@ DbHelper db;
 
 	private Stops GetStartStop(int directionId) {
 		
-		String sql = "SELECT  * FROM Stops where _Id= '" + directionId+"' and isStart='1'";
+		String sql = "SELECT  * FROM Stops where direction_Id= '" + directionId+"' and isStart='1'";
 		Cursor c = mDb.rawQuery(sql, null);
 		c.moveToFirst();
 	
