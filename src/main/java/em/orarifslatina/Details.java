@@ -124,6 +124,14 @@ DbHelper db;
 		mLocationClient.connect();
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// onResume connects again, and onConnected then requests the updates again.
+		mLocationClient.removeLocationUpdates(this);
+		mLocationClient.disconnect();
+	}
+
 	private void CreateMap() {
 		mMap = ((MapFragment) getFragmentManager().findFragmentById(R.id.map))
 				.getMap();

@@ -5,14 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -86,5 +92,22 @@ public class DetailsTest {
 		assertEquals("", Run.text(details, R.id.near_stop_b));
 		assertEquals("", Run.text(details, R.id.time_arrived));
 		assertEquals(5, Run.drawn(details).size()); // the three stops and two lines, no position markers
+	}
+
+	@Test
+	public void leavingStopsLocationUpdatesAndComingBackStartsThemAgain() {
+		Run.fix(app, 41.4680, 12.9030);
+		ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+		ActivityController<Details> screen = Robolectric.buildActivity(Details.class,
+				new Intent(app, Details.class).putExtra("direction", 3)).setup();
+		assertEquals(1, gps.getLocationUpdateListeners().size());
+
+		screen.pause().stop();
+		assertEquals(0, gps.getLocationUpdateListeners().size());
+
+		screen.restart().start().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, gps.getLocationUpdateListeners().size());
+		Run.until(() -> screen.get().mMap.polylines.size() == 4); // both connections have drawn their lines
 	}
 }
