@@ -10,16 +10,12 @@ import android.os.Looper;
 
 import com.google.android.gms.common.GooglePlayServicesClient;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class LocationClient {
 
 	private final LocationManager manager;
 	private final GooglePlayServicesClient.ConnectionCallbacks callbacks;
 	private final Handler main = new Handler(Looper.getMainLooper());
 	private final Runnable onConnected;
-	private final Map<LocationListener, android.location.LocationListener> updates = new HashMap<>();
 	private boolean connected;
 
 	public LocationClient(Context context, GooglePlayServicesClient.ConnectionCallbacks callbacks,
@@ -47,17 +43,13 @@ public class LocationClient {
 		return manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 	}
 
-	/** Replaces the listener's earlier request, if any. */
+	/** Replaces the listener's earlier request, if any, as the LocationManager does. */
 	public void requestLocationUpdates(LocationRequest request, LocationListener listener) {
-		removeLocationUpdates(listener);
-		updates.put(listener, listener::onLocationChanged);
-		manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.interval, 0,
-				updates.get(listener), Looper.getMainLooper());
+		manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.interval, 0, listener,
+				Looper.getMainLooper());
 	}
 
 	public void removeLocationUpdates(LocationListener listener) {
-		android.location.LocationListener platform = updates.remove(listener);
-		if (platform != null)
-			manager.removeUpdates(platform);
+		manager.removeUpdates(listener);
 	}
 }
