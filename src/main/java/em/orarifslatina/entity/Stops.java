@@ -43,8 +43,8 @@ public class Stops {
 		this._latitude =latitude;
 		this._longitude=longitude;
 		// Only exactly 1 gives true. 0, 2 and -1 all give false.
-		this._isStart = (isStart==1) ? true:false;
-		this._isEnd = (isEnd==1) ? true:false;
+		this._isStart = isStart==1;
+		this._isEnd = isEnd==1;
 	}
 	
 	/**
