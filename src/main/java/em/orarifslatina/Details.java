@@ -189,8 +189,6 @@ DbHelper db;
 		Cursor c = mDb.rawQuery(sql, null);
 		
 		while (c.moveToNext()) {
-			c.getString(3);
-			c.getInt(3);
 			// Every row triggers a separate Directions query for the same id.
 			stops.add(new Stops(getDirectionsByDirectionId(directionId),c.getString(0), c.getDouble(1), c.getDouble(2), c.getInt(3),c.getInt(4)));
 		}
@@ -269,9 +267,7 @@ DbHelper db;
 		String sql = "SELECT  * FROM Directions where _Id= '" + id+"'";
 		Cursor c = mDb.rawQuery(sql, null);
 		c.moveToFirst();
-		Direction d =new Direction(c.getString(1),c.getString(2),c.getString(3));
-		
-		return d;
+		return new Direction(c.getString(1),c.getString(2),c.getString(3));
 	}
 	
 	private void setUpLocationClientIfNeeded() {
@@ -478,9 +474,7 @@ DbHelper db;
 		Cursor c = mDb.rawQuery(sql, null);
 		c.moveToFirst();
 	
-	Stops d =new Stops(getDirectionsByDirectionId(directionId),c.getString(2), c.getDouble(3), c.getDouble(4), Boolean.parseBoolean(c.getString(5)),Boolean.parseBoolean(c.getString(6)));
-		
-	return d;
+	return new Stops(getDirectionsByDirectionId(directionId),c.getString(2), c.getDouble(3), c.getDouble(4), Boolean.parseBoolean(c.getString(5)),Boolean.parseBoolean(c.getString(6)));
 	}
 
 	@Override
