@@ -13,7 +13,6 @@ import com.google.android.gms.common.GooglePlayServicesClient;
 public class LocationClient {
 
 	private final LocationManager manager;
-	private final GooglePlayServicesClient.ConnectionCallbacks callbacks;
 	private final Handler main = new Handler(Looper.getMainLooper());
 	private final Runnable onConnected;
 	private boolean connected;
@@ -21,7 +20,6 @@ public class LocationClient {
 	public LocationClient(Context context, GooglePlayServicesClient.ConnectionCallbacks callbacks,
 			GooglePlayServicesClient.OnConnectionFailedListener failedListener) {
 		this.manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-		this.callbacks = callbacks;
 		this.onConnected = () -> callbacks.onConnected(null);
 	}
 

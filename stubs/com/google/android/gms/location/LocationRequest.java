@@ -1,4 +1,5 @@
-// Stand-in for Google Play Services (not served here): how often location updates are wanted.
+// Stand-in for Google Play Services (not served here): how often location updates are wanted. Only
+// the interval reaches the LocationManager; the fastest interval and the priority are not kept.
 package com.google.android.gms.location;
 
 public class LocationRequest {
@@ -6,8 +7,6 @@ public class LocationRequest {
 	public static final int PRIORITY_HIGH_ACCURACY = 100;
 
 	long interval;
-	long fastestInterval;
-	int priority;
 
 	public static LocationRequest create() {
 		return new LocationRequest();
@@ -19,12 +18,10 @@ public class LocationRequest {
 	}
 
 	public LocationRequest setFastestInterval(long millis) {
-		fastestInterval = millis;
 		return this;
 	}
 
 	public LocationRequest setPriority(int priority) {
-		this.priority = priority;
 		return this;
 	}
 }
