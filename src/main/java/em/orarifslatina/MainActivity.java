@@ -65,11 +65,13 @@ public class MainActivity extends Activity {
 	}
 
 	private String GetStart(int directionId) {
-		Cursor c = new DbHelper(this).getReadableDatabase().rawQuery("SELECT start FROM Directions WHERE _Id = ?",
+		DbHelper db = new DbHelper(this);
+		Cursor c = db.getReadableDatabase().rawQuery("SELECT start FROM Directions WHERE _Id = ?",
 				new String[] { String.valueOf(directionId) });
 		c.moveToFirst();
 		String start = c.getString(0);
 		c.close();
+		db.close();
 		return start;
 	}
 }
